@@ -1,0 +1,5 @@
+package com.brilalor.live_activities;
+
+public final class R {
+    private R() {}
+}
