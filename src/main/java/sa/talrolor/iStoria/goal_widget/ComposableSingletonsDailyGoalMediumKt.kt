@@ -19,7 +19,7 @@ import sa.talrolor.iStoria.R
 import sa.talrolor.iStoria.UpdateGoalAction
 
 /** Shared composable lambdas of the medium daily goal widget. */
-internal object `ComposableSingletons$DailyGoalMediumKt` {
+internal object ComposableSingletonsDailyGoalMediumKt {
 
     // Empty content.
     internal val `lambda$-1760432700`: @Composable () -> Unit = {}

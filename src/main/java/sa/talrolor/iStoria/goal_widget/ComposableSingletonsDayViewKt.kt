@@ -8,7 +8,7 @@ import androidx.glance.ImageProvider
 import sa.talrolor.iStoria.R
 
 /** Shared composable lambdas of the day view. */
-internal object `ComposableSingletons$DayViewKt` {
+internal object ComposableSingletonsDayViewKt {
 
     // Empty content.
     internal val `lambda$-1402077260`: @Composable () -> Unit = {}

@@ -14,7 +14,6 @@ import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box
 import androidx.glance.layout.Column
 import androidx.glance.layout.Row
-import androidx.glance.layout.defaultWeight
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
 import androidx.glance.layout.padding
@@ -54,21 +53,8 @@ fun DailyGoalMedium(
                 modifier = GlanceModifier
                     .defaultWeight(),
                 verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(
-                    modifier = GlanceModifier.padding(
-                        horizontal = 0.dp,
-                        vertical = 0.dp
-                    ),
-                    text = "Daily Goal",
-                    style = TextStyle(
-                        fontWeight = FontWeight.Bold,
-                        fontSize = 16.sp,
-                        color = GlanceTheme.colors.primary,
-                        textAlign = TextAlign.Start,
-                    ),
-                )
-            }
+                content = ComposableSingletonsDailyGoalMediumKt.`lambda$-411536082`,
+            )
             // wrapContentWidth keeps the counters at their natural size so only the title shrinks
             // on narrow widgets.
             Row(

@@ -6,9 +6,11 @@ import android.content.res.Configuration
 import android.net.Uri
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.glance.LocalContext
 import androidx.glance.GlanceModifier
+import androidx.glance.background
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.action.actionStartActivity
 import androidx.glance.layout.Column
@@ -16,7 +18,7 @@ import androidx.glance.layout.padding
 import androidx.glance.layout.fillMaxWidth
 
 @Composable
-private fun isDark(): Boolean {
+internal fun isDark(): Boolean {
     val context = LocalContext.current
     // uiMode also carries UI-type bits, so it is masked down to the night bits before comparing.
     val nightMode = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
@@ -46,5 +48,21 @@ fun DailyGoalMediumLogin(context: Context) {
                 else -> DailyGoalMediumLoginLightUi(context = context)
             }
         }
+    )
+}
+
+@Composable
+fun DailyGoalMediumLoginDarkUi(context: Context) {
+    Column(
+        modifier = GlanceModifier.fillMaxWidth().background(Color(0xff121212)),
+        content = `ComposableSingletons$DailyGoalMediumLoginKt`.`lambda$2130173769`,
+    )
+}
+
+@Composable
+fun DailyGoalMediumLoginLightUi(context: Context) {
+    Column(
+        modifier = GlanceModifier.fillMaxWidth().background(Color(0xffffffff)),
+        content = `ComposableSingletons$DailyGoalMediumLoginKt`.`lambda$2130173769`,
     )
 }

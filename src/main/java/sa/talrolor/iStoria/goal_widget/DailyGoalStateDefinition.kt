@@ -3,7 +3,7 @@ package sa.talrolor.iStoria.goal_widget
 import android.content.Context
 
 import androidx.datastore.dataStore
-import androidx.datastore.DataStoreFile
+import androidx.datastore.dataStoreFile
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
@@ -68,8 +68,7 @@ object DailyGoalStateDefinition : GlanceStateDefinition<DailyGoalResponseState> 
     }
 
     override fun getLocation(context: Context, fileKey: String): File {
-        return DataStoreFile.dataStoreFile(
-            context = context,
+        return context.dataStoreFile(
             fileName = DATA_STORE_FILENAME
         )
     }

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.glance.GlanceModifier
 import androidx.glance.GlanceTheme
 import androidx.glance.Image
@@ -121,15 +122,6 @@ fun DayView(
             }
         }
     }
-}
-
-@Composable
-private fun isDark(): Boolean {
-    val context = LocalContext.current
-    // Night mode is read from the widget context's configuration, not from the Glance theme.
-    val isDark =
-        (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-    return isDark
 }
 
 @Composable
@@ -284,13 +276,9 @@ fun GoalAchievedView() {
         modifier = GlanceModifier
             .size(20.dp)
             .widgetCornerRadius(cornerRadius = 10.dp, color = backgroundColor),
-        contentAlignment = Alignment.Center
-    ) {
-        Image(
-            provider = ImageProvider(R.drawable.check),
-            contentDescription = null
-        )
-    }
+        contentAlignment = Alignment.Center,
+        content = ComposableSingletonsDayViewKt.`lambda$933464706`,
+    )
 }
 
 @Composable

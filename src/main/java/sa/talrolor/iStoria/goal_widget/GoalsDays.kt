@@ -19,7 +19,7 @@ fun GoalsDays(context: Context, data: DailyGoalResponse) {
     ) {
         // One DayView per goal, in list order; an empty goals list leaves the row empty.
         for (goal in goals) {
-            DayView(context = context, dailyGoal = goal, today = today)
+            DayView(context = context, goal = goal, today = today)
         }
     }
 }

@@ -13,13 +13,13 @@ import androidx.glance.unit.ColorProvider
 import sa.talrolor.iStoria.R
 
 /** Rounded corners on API 31+, rounded drawable background on older API. */
-fun GlanceModifier.widgetCornerRadius(radius: Dp = 8.dp, color: Color? = null): GlanceModifier {
+fun GlanceModifier.widgetCornerRadius(cornerRadius: Dp = 8.dp, color: Color? = null): GlanceModifier {
     // Glance's cornerRadius modifier only takes effect on Android 12 (API 31) and up.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        val shaped = cornerRadius(radius)
+        val shaped = cornerRadius(cornerRadius)
         if (color != null) shaped.background(color) else shaped
     } else {
-        // Here radius is not applied; the corner shape comes from the drawable, and color only
+        // Here cornerRadius is not applied; the corner shape comes from the drawable, and color only
         // tints it.
         background(
             imageProvider = ImageProvider(R.drawable.rect_rounded_cornors_12dp),
