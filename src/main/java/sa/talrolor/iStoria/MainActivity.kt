@@ -1,0 +1,5 @@
+package sa.talrolor.iStoria
+
+import io.flutter.embedding.android.FlutterActivity
+
+class MainActivity : FlutterActivity()
