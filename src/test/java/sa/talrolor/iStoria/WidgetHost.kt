@@ -26,9 +26,18 @@ object WidgetHost {
     private var lastId = 0
     private val receiver get() = ComponentName(app, DailyGoalWidgetReceiver::class.java)
 
-    /** Binds widget [id] to the receiver, sends the update the system sends, and waits for the first GoalWorker run. */
+    /** Places widget [id] with the tests' WorkManager and waits for the first GoalWorker run. */
     fun place(id: Int = ++lastId): Int {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        bind(id)
+        waitFor("the widget placed") {
+            glanceIds().isNotEmpty() && goalWork()?.let { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } == true
+        }
+        return id
+    }
+
+    /** Binds widget [id] to the receiver and sends it the update that the system sends. */
+    fun bind(id: Int) {
         val info = AppWidgetProviderInfo().apply {
             provider = receiver
             providerInfo = app.packageManager.getReceiverInfo(receiver, 0)
@@ -36,10 +45,6 @@ object WidgetHost {
         }
         shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(id, info)
         broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE, id)
-        waitFor("the widget placed") {
-            glanceIds().isNotEmpty() && goalWork()?.let { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } == true
-        }
-        return id
     }
 
     fun broadcast(action: String, id: Int) {
@@ -63,13 +68,15 @@ object WidgetHost {
 
     /** Waits until the widget shows [text], and gives the view that shows it. */
     fun shown(id: Int, text: String): TextView {
-        val shown = { shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)?.let { textViews(it) } ?: emptyList() }
+        val shown = { view(id)?.let { textViews(it) } ?: emptyList() }
         return try {
             waitFor("\"$text\" shown") { shown().find { it.text.toString() == text } }
         } catch (e: AssertionError) {
             throw AssertionError("${e.message}; shown: ${shown().map { it.text }}")
         }
     }
+
+    fun view(id: Int): View? = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
 
     fun textViews(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
