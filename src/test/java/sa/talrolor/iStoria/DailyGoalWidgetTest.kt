@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import sa.talrolor.iStoria.api.DailyGoalResponse
 import sa.talrolor.iStoria.api.DailyGoalResponseState
 import sa.talrolor.iStoria.goal_widget.DailyGoalStateDefinition
@@ -53,11 +54,18 @@ class DailyGoalWidgetTest {
         val id = WidgetHost.place()
         show(DailyGoalResponseState.Unavailable("Error: 401 Unauthorized"))
 
-        WidgetHost.shown(id, "Track your daily\ngoal")
+        assertEquals(0xFF8C969F.toInt(), WidgetHost.shown(id, "Track your daily\ngoal").currentTextColor)
         WidgetHost.tap(WidgetHost.shown(id, "Login"))
         val started = shadowOf(app).nextStartedActivity
         assertEquals(Uri.parse("istoria-en-app://goal_home_widget?path=login"), started.data)
         assertEquals(StorageCheckActivity::class.java.name, app.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun signInFollowsNightMode() {
+        val id = WidgetHost.place()
+        assertEquals(0xFF949494.toInt(), WidgetHost.shown(id, "Track your daily\ngoal").currentTextColor)
     }
 
     @Test
