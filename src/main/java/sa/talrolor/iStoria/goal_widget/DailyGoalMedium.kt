@@ -20,7 +20,6 @@ import androidx.glance.layout.padding
 import androidx.glance.layout.wrapContentWidth
 import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
-import androidx.glance.text.TextAlign
 import androidx.glance.text.TextStyle
 import sa.talrolor.iStoria.R
 import sa.talrolor.iStoria.api.DailyGoalResponse
