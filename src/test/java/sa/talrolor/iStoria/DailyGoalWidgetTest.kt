@@ -44,7 +44,6 @@ class DailyGoalWidgetTest {
         val id = WidgetHost.place()
         show(goal)
 
-        WidgetHost.shown(id, "2/3")
         val texts = WidgetHost.textViews(WidgetHost.shown(id, "1/4").rootView).map { it.text.toString() }
         assertEquals(listOf("Daily Goal", "2/3", "1/4", "Mo", "Tu", "We", "Th"), texts)
     }
