@@ -61,7 +61,7 @@ internal class CoverImageLoader(
         val appContext = context.applicationContext
         // Blocks for up to LOAD_TIMEOUT_SECONDS, so call this only off the main thread. Radius: 22
         // * 320 / 80 = 88 px.
-        val bitmap =
+        val target =
             Glide
                 .with(appContext)
                 .asBitmap()
@@ -75,8 +75,13 @@ internal class CoverImageLoader(
                     ),
                 ).timeout(LOAD_TIMEOUT_SECONDS.toInt() * 1000)
                 .submit(REQUEST_WIDTH_PX, REQUEST_HEIGHT_PX)
-                .get(LOAD_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .copy(Bitmap.Config.ARGB_8888, false)
+        // The copy outlives the request, so the target is cleared to release Glide's bitmap.
+        val bitmap =
+            try {
+                target.get(LOAD_TIMEOUT_SECONDS, TimeUnit.SECONDS).copy(Bitmap.Config.ARGB_8888, false)
+            } finally {
+                Glide.with(appContext).clear(target)
+            }
 
         // Rounded corners are transparent, so the bitmap must keep alpha.
         bitmap.setHasAlpha(true)
