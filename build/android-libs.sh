@@ -18,8 +18,10 @@ for lib in libs/*.aar libs/test/*.aar; do
             -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' \
             -e 's|<attr name="android:lStar"\s*/>|<attr format="float" name="android_lStar"/>|g' \
             -e 's|<item name="android:clipToOutline">[^<]*</item>||g' \
-            -e 's|@android:color/system_[a-z0-9_]*|#FF808080|g' \
             -e 's|@android:dimen/system_app_widget_background_radius|16dp|g' {} +
+        # The system palette (from the wallpaper on a device) becomes greys of the same tone, 0 white to 1000 black.
+        find "$dir/res" -name '*.xml' -exec perl -pi -e \
+            's|\@android:color/system_[a-z]+\d_(\d+)|sprintf "#FF%1\$02X%1\$02X%1\$02X", 255 - $1 * 255 / 1000|ge' {} +
         res+=(-S "$dir/res")
     fi
 done

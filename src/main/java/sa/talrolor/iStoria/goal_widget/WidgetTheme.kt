@@ -1,6 +1,7 @@
 package sa.talrolor.iStoria.goal_widget
 
 import android.content.Context
+import android.os.Build
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
@@ -15,15 +16,15 @@ fun WidgetTheme(
     dynamicColors: Boolean = true,
     content: @Composable () -> Unit
 ) {
-    // Only surface is set for each mode; other roles keep Material 3 defaults. GlanceTheme picks
-    // light or dark from the system setting.
+    // Used without dynamic colors or below Android 12: only surface is set for each mode; other roles
+    // keep Material 3 defaults. GlanceTheme picks light or dark from the system setting.
     val fallback = ColorProviders(
         light = lightColorScheme(surface = Color(0xffffffff)),
         dark = darkColorScheme(surface = Color(0xff121212))
     )
 
     GlanceTheme(
-        colors = fallback,
+        colors = if (dynamicColors && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) GlanceTheme.colors else fallback,
         content = content
     )
 }
