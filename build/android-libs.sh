@@ -13,15 +13,14 @@ for lib in libs/*.aar libs/test/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out"; done
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     if [ -d "$dir/res" ]; then
-        # What Debian's aapt 1 and its API 29 framework can't read is rewritten to plain equivalents.
-        find "$dir/res" -name '*.xml' -exec sed -i -E \
-            -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' \
-            -e 's|<attr name="android:lStar"\s*/>|<attr format="float" name="android_lStar"/>|g' \
-            -e 's|<item name="android:clipToOutline">[^<]*</item>||g' \
-            -e 's|@android:dimen/system_app_widget_background_radius|16dp|g' {} +
-        # The system palette (from the wallpaper on a device) becomes greys of the same tone, 0 white to 1000 black.
-        find "$dir/res" -name '*.xml' -exec perl -pi -e \
-            's|\@android:color/system_[a-z]+\d_(\d+)|sprintf "#FF%1\$02X%1\$02X%1\$02X", 255 - $1 * 255 / 1000|ge' {} +
+        # What Debian's aapt 1 and its API 29 framework can't read is rewritten to plain equivalents; the system
+        # palette (from the wallpaper on a device) becomes greys of the same tone, 0 white to 1000 black.
+        find "$dir/res" -name '*.xml' -exec perl -pi -e '
+            s|<id name="([^"]*)"\s*/>|<item type="id" name="$1"/>|g;
+            s|<attr name="android:lStar"\s*/>|<attr format="float" name="android_lStar"/>|g;
+            s|<item name="android:clipToOutline">[^<]*</item>||g;
+            s|\@android:dimen/system_app_widget_background_radius|16dp|g;
+            s|\@android:color/system_[a-z]+\d_(\d+)|sprintf "#FF%1\$02X%1\$02X%1\$02X", 255 - $1 * 255 / 1000|ge' {} +
         res+=(-S "$dir/res")
     fi
 done
