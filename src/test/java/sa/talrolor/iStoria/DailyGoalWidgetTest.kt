@@ -6,7 +6,6 @@ import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.appwidget.updateAll
 import androidx.work.WorkInfo
 import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +23,7 @@ class DailyGoalWidgetTest {
     private val app = WidgetHost.app
     private val goal = DailyGoalResponseState.Available(Gson().fromJson(LocalServer.GOAL, DailyGoalResponse::class.java))
 
-    private fun show(state: DailyGoalResponseState) = runBlocking {
+    private fun show(state: DailyGoalResponseState) = WidgetHost.offMain {
         WidgetHost.glanceIds().forEach { updateAppWidgetState(app, DailyGoalStateDefinition, it) { state } }
         DailyGoalWidget().updateAll(app)
     }

@@ -15,6 +15,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.time.Duration
+import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +56,12 @@ object WidgetHost {
     fun glanceIds() = runBlocking { GlanceAppWidgetManager(app).getGlanceIds(DailyGoalWidget::class.java) }
 
     fun goalWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("GoalWorker").get().lastOrNull()
+
+    /** Runs [block] off the main thread, as the app's coroutines run: Glance's sessions need the main looper meanwhile. */
+    fun <T> offMain(block: suspend () -> T): T {
+        val call = CompletableFuture.supplyAsync { runBlocking { block() } }
+        return waitFor("the call") { call.takeIf { it.isDone } }.join()
+    }
 
     /** Runs the main looper until [done] gives a value other than null or false. */
     fun <T> waitFor(what: String, done: () -> T?): T {

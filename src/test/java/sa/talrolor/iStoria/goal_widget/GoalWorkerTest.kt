@@ -17,7 +17,7 @@ import sa.talrolor.iStoria.api.DailyGoalResponseState
 class GoalWorkerTest {
     private val app = WidgetHost.app
 
-    private fun run(attempt: Int = 0) = runBlocking {
+    private fun run(attempt: Int = 0) = WidgetHost.offMain {
         TestListenableWorkerBuilder<GoalWorker>(app).setRunAttemptCount(attempt).build().doWork()
     }
 
