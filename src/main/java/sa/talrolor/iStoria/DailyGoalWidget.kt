@@ -33,7 +33,7 @@ class DailyGoalWidget : GlanceAppWidget() {
                         // The title row alone, so a tap can still retry.
                         DailyGoalResponseState.Loading -> Row(
                             verticalAlignment = Alignment.CenterVertically,
-                            content = ComposableSingletonsDailyGoalMediumKt.`lambda$-411536082`,
+                            content = ComposableSingletonsDailyGoalMediumKt.titleRow,
                         )
                     }
                 }

@@ -21,11 +21,8 @@ import sa.talrolor.iStoria.UpdateGoalAction
 /** Shared composable lambdas of the medium daily goal widget. */
 internal object ComposableSingletonsDailyGoalMediumKt {
 
-    // Empty content.
-    internal val `lambda$-1760432700`: @Composable () -> Unit = {}
-
     // Header row: both the icon and the title trigger a goal update.
-    internal val `lambda$-411536082`: @Composable RowScope.() -> Unit = {
+    internal val titleRow: @Composable RowScope.() -> Unit = {
         Image(
             provider = ImageProvider(resId = R.drawable.istoriaicon),
             contentDescription = "iStoria Icon",
@@ -45,7 +42,4 @@ internal object ComposableSingletonsDailyGoalMediumKt {
             ),
         )
     }
-
-    // Empty content.
-    internal val `lambda$1093624654`: @Composable () -> Unit = {}
 }

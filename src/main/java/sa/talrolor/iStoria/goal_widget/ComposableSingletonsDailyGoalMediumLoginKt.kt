@@ -28,10 +28,10 @@ import androidx.glance.unit.ColorProvider
 import sa.talrolor.iStoria.R
 
 /** Shared composable lambdas of the medium daily goal widget shown to logged-out users. */
-internal object `ComposableSingletons$DailyGoalMediumLoginKt` {
+internal object ComposableSingletonsDailyGoalMediumLoginKt {
 
     // Header row with the app icon and the title.
-    internal val `lambda$1850251693`: @Composable RowScope.() -> Unit = {
+    internal val headerRow: @Composable RowScope.() -> Unit = {
         Image(
             provider = ImageProvider(resId = R.drawable.istoriaicon),
             contentDescription = "iStoria Icon",
@@ -50,10 +50,10 @@ internal object `ComposableSingletons$DailyGoalMediumLoginKt` {
     }
 
     // Empty content.
-    internal val `lambda$-890686553`: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 
     // Label of the login button.
-    internal val `lambda$1046854978`: @Composable () -> Unit = {
+    internal val loginButtonLabel: @Composable () -> Unit = {
         Text(
             text = "Login",
             style = TextStyle(
@@ -65,7 +65,7 @@ internal object `ComposableSingletons$DailyGoalMediumLoginKt` {
     }
 
     // Prompt text and a login button that opens the app through its deep link.
-    internal val `lambda$-43655964`: @Composable RowScope.() -> Unit = {
+    internal val promptRow: @Composable RowScope.() -> Unit = {
         Text(
             text = "Track your daily\ngoal",
             modifier = GlanceModifier.defaultWeight(),
@@ -85,7 +85,7 @@ internal object `ComposableSingletons$DailyGoalMediumLoginKt` {
                         Intent("android.intent.action.VIEW", Uri.parse("istoria-en-app://goal_home_widget?path=login")),
                     ),
                 ),
-            content = `lambda$1046854978`,
+            content = loginButtonLabel,
         )
     }
 
@@ -97,20 +97,20 @@ internal object `ComposableSingletons$DailyGoalMediumLoginKt` {
      * Unlike the logged-in header, this header has no click actions, so the login button is the
      * only tap target here.
      */
-    internal val `lambda$2130173769`: @Composable ColumnScope.() -> Unit = {
+    internal val loginBody: @Composable ColumnScope.() -> Unit = {
         Row(
             horizontalAlignment = Alignment.Horizontal.Start,
             verticalAlignment = Alignment.CenterVertically,
-            content = `lambda$1850251693`,
+            content = headerRow,
         )
         Box(
             modifier = GlanceModifier.height(14.dp),
-            content = `lambda$-890686553`,
+            content = emptyContent,
         )
         Row(
             modifier = GlanceModifier.fillMaxWidth()
                 .padding(horizontal = 12.dp),
-            content = `lambda$-43655964`,
+            content = promptRow,
         )
     }
 }

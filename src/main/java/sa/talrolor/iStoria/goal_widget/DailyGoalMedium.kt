@@ -52,7 +52,7 @@ fun DailyGoalMedium(
                 modifier = GlanceModifier
                     .defaultWeight(),
                 verticalAlignment = Alignment.CenterVertically,
-                content = ComposableSingletonsDailyGoalMediumKt.`lambda$-411536082`,
+                content = ComposableSingletonsDailyGoalMediumKt.titleRow,
             )
             // wrapContentWidth keeps the counters at their natural size so only the title shrinks
             // on narrow widgets.

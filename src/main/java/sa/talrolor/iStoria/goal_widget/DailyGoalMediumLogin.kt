@@ -55,7 +55,7 @@ fun DailyGoalMediumLogin(context: Context) {
 fun DailyGoalMediumLoginDarkUi(context: Context) {
     Column(
         modifier = GlanceModifier.fillMaxWidth().background(Color(0xff121212)),
-        content = `ComposableSingletons$DailyGoalMediumLoginKt`.`lambda$2130173769`,
+        content = ComposableSingletonsDailyGoalMediumLoginKt.loginBody,
     )
 }
 
@@ -63,6 +63,6 @@ fun DailyGoalMediumLoginDarkUi(context: Context) {
 fun DailyGoalMediumLoginLightUi(context: Context) {
     Column(
         modifier = GlanceModifier.fillMaxWidth().background(Color(0xffffffff)),
-        content = `ComposableSingletons$DailyGoalMediumLoginKt`.`lambda$2130173769`,
+        content = ComposableSingletonsDailyGoalMediumLoginKt.loginBody,
     )
 }

@@ -275,7 +275,7 @@ fun GoalAchievedView() {
             .size(20.dp)
             .widgetCornerRadius(cornerRadius = 10.dp, color = backgroundColor),
         contentAlignment = Alignment.Center,
-        content = ComposableSingletonsDayViewKt.`lambda$933464706`,
+        content = ComposableSingletonsDayViewKt.checkMark,
     )
 }
 
