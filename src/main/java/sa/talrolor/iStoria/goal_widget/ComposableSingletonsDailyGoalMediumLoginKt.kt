@@ -82,7 +82,7 @@ internal object ComposableSingletonsDailyGoalMediumLoginKt {
                 .widgetCornerRadius(12.dp, Color(0xFF0078FF))
                 .clickable(
                     actionStartActivity(
-                        Intent("android.intent.action.VIEW", Uri.parse("istoria-en-app://goal_home_widget?path=login")),
+                        Intent(Intent.ACTION_VIEW, Uri.parse("istoria-en-app://goal_home_widget?path=login")),
                     ),
                 ),
             content = loginButtonLabel,
