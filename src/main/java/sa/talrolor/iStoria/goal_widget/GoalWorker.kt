@@ -21,7 +21,7 @@ class GoalWorker(private val context: Context, workerParameters : WorkerParamete
     override suspend fun doWork(): Result {
         // The ids are fetched outside the try so the catch block can still mark every widget
         // Unavailable.
-        val glanceIds = GlanceAppWidgetManager(context).getGlanceIds(DailyGoalWidget::class.java);
+        val glanceIds = GlanceAppWidgetManager(context).getGlanceIds(DailyGoalWidget::class.java)
 
         try {
             val prefs = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE)
@@ -78,9 +78,9 @@ class GoalWorker(private val context: Context, workerParameters : WorkerParamete
             val manager = WorkManager.getInstance(context)
 
             // Random repeat interval in minutes
-            val nextHour = (30..70).random();
+            val intervalMinutes = (30..70).random()
 
-            val requestBuilder = PeriodicWorkRequestBuilder<GoalWorker>(Duration.ofMinutes(nextHour.toLong()))
+            val requestBuilder = PeriodicWorkRequestBuilder<GoalWorker>(Duration.ofMinutes(intervalMinutes.toLong()))
 
             // KEEP leaves an existing schedule and its interval alone; only force replaces it with
             // a newly drawn interval.
