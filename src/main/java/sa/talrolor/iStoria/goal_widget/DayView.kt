@@ -177,7 +177,7 @@ fun IconForStatus(
     val isToday = goal.key == today.key
     // Only today in TODAY_IN_PROGRESS gets the progress rings. Any other day with that status
     // falls through to the empty view.
-    return if (isToday && status == PracticeAndGoalStatus.TODAY_IN_PROGRESS) {
+    if (isToday && status == PracticeAndGoalStatus.TODAY_IN_PROGRESS) {
         GoalProgressView(goal, today)
     } else {
         when {
@@ -205,7 +205,7 @@ fun DayOffView() {
             Color.White
         }
 
-    return Box(
+    Box(
         modifier = GlanceModifier
             .size(24.dp)
             .widgetCornerRadius(cornerRadius = 12.dp, color = color),
@@ -229,7 +229,7 @@ fun EmptyGoalProgressView(
 
     // Nested boxes draw two hollow rings. The outer 24dp ring has 3dp padding, leaving an 18dp
     // fill. The 14dp ring with 3dp padding leaves an 8dp centre.
-    return Box(
+    Box(
         modifier = GlanceModifier
             .size(24.dp)
             .widgetCornerRadius(cornerRadius = 12.dp, color = color)
@@ -270,7 +270,7 @@ fun GoalNotAchievedView() {
 fun GoalAchievedView() {
     val backgroundColor = Color(if (isDark()) 0xFF00EB64 else 0xFF00D159)
 
-    return Box(
+    Box(
         modifier = GlanceModifier
             .size(20.dp)
             .widgetCornerRadius(cornerRadius = 10.dp, color = backgroundColor),
@@ -297,7 +297,7 @@ fun GoalProgressView(goal: WeeklyGoal, today: TodayGoal) {
 
     val practiceProgressBarColor = Color(if (isDark()) 0xFFFAFAFA else 0xFF003269)
 
-    return Box(
+    Box(
         contentAlignment = Alignment.Center,
     ) {
         // Both rings are centred in one Box, so the 14dp practice ring sits inside the 24dp
@@ -339,7 +339,7 @@ fun DayCircularProgress(
     // shows on each side; the practice ring's 14dp and 4.8dp leave a 9.2dp disc.
     val strokeSize = size - stroke
 
-    return Box(
+    Box(
         modifier = GlanceModifier.size(size),
         contentAlignment = Alignment.Center,
     ) {
