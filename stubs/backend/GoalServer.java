@@ -74,17 +74,18 @@ public class GoalServer {
     /** The JSON that the app's DailyGoalResponse reads, for the week (Monday to Sunday) that holds today. */
     static String dailyGoal(Reader reader, LocalDate today) {
         int[] goal = reader.goalOn(today), done = reader.doneOn(today);
+        String todayStatus = reader.status(today, today);
         String todayJson = String.format(
                 "{\"key\":\"%s\",\"practice_and_goal_status\":\"%s\",\"done_chapters\":%d,\"chapter_goal\":%d,"
                         + "\"done_practices\":%d,\"practice_goal\":%d,\"day_off\":%b}",
-                key(today), reader.status(today, today), done[0], goal[0], done[1], goal[1], reader.daysOff.contains(today));
+                key(today), todayStatus, done[0], goal[0], done[1], goal[1], reader.daysOff.contains(today));
         List<String> week = new ArrayList<>();
         for (LocalDate day = today.with(DayOfWeek.MONDAY); !day.isAfter(today.with(DayOfWeek.SUNDAY)); day = day.plusDays(1)) {
             week.add(String.format(
                     "{\"key\":\"%s\",\"practice_and_goal_status\":\"%s\",\"goal\":%d,\"done_chapters\":%d,\"day_off\":%b}",
                     key(day), reader.status(day, today), reader.goalOn(day)[0], reader.doneOn(day)[0], reader.daysOff.contains(day)));
         }
-        boolean todayAchieved = reader.status(today, today).equals("GOAL_ACHIEVED");
+        boolean todayAchieved = todayStatus.equals("GOAL_ACHIEVED");
         int streak = 0;
         // Today still in progress doesn't break the streak; it counts once achieved.
         for (LocalDate day = todayAchieved ? today : today.minusDays(1);
